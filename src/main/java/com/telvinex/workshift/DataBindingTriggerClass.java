@@ -1,0 +1,8 @@
+package com.telvinex.workshift;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+
+}
