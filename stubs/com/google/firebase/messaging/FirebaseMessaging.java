@@ -1,0 +1,25 @@
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for Firebase Cloud Messaging (Google's push service can't be reached here): the device's
+ * push token is a random one, made once per process.
+ */
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
+    }
+}
