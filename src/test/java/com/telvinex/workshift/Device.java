@@ -121,6 +121,26 @@ public class Device {
         return this;
     }
 
+    /** A new user registers from the login screen; registration signs the user in. */
+    public Device register(String email, String name, String post) {
+        return act("click goToRegisterTextView").act("type emailEditText " + email).act("type fioEditText " + name)
+                .act("type jobPostEditText " + post).act("type passwordEditText 12345678")
+                .act("type passwordConfirmEditText 12345678").act("click signUpButton");
+    }
+
+    /** The console's view of a collection: each document's attributes, in creation order. */
+    public List<Map<String, Object>> documents(String collection) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        try {
+            new Databases(new Client(activity, "https://backend.example/v1")).listDocuments("679edcf8000f9ef0d597", collection,
+                    List.of(Query.Companion.limit(100)), new CoroutineCallback<>((list, error) -> list.getDocuments().forEach(d -> found.add(d.getData()))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return found;
+    }
+
     private void makeAdmin(String email) {
         Databases databases = new Databases(new Client(activity, "https://backend.example/v1"));
         try {
