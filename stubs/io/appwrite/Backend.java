@@ -174,6 +174,7 @@ public final class Backend {
     public static Subscriber subscribe(String topicId, String subscriberId, String targetId) throws AppwriteException {
         if (!topics.containsKey(topicId)) throw new AppwriteException("Topic with the requested ID could not be found.", 404);
         if (!targets.containsKey(targetId)) throw new AppwriteException("Target with the requested ID could not be found.", 404);
+        if (topics.get(topicId).contains(targetId)) throw new AppwriteException("Subscriber with the same ID already exists in this topic.", 409);
         topics.get(topicId).add(targetId);
         return new Subscriber(subscriberId);
     }
@@ -289,7 +290,6 @@ public final class Backend {
     private static List<Map<String, Object>> select(List<Map<String, Object>> all, List<String> queries, long[] total) throws Exception {
         List<Map<String, Object>> found = new ArrayList<>();
         int limit = 25;
-        Comparator<Map<String, Object>> order = null;
         List<JSONObject> parsed = new ArrayList<>();
         for (String query : queries) parsed.add(new JSONObject(query));
         for (Map<String, Object> document : all) {
@@ -315,15 +315,14 @@ public final class Backend {
             switch (query.getString("method")) {
                 case "limit": limit = query.getJSONArray("values").getInt(0); break;
                 case "orderDesc":
-                    order = Comparator.comparing(document -> String.valueOf(document.get(attribute)));
-                    order = order.reversed();
+                    // Among equal values the newer document comes first: reversed creation order, then a stable sort.
                     Collections.reverse(found);
+                    found.sort(Comparator.comparing((Map<String, Object> document) -> String.valueOf(document.get(attribute))).reversed());
                     break;
                 case "equal": case "isNull": case "isNotNull": break;
                 default: throw new AppwriteException("Invalid query method: " + query.getString("method"), 400);
             }
         }
-        if (order != null) found.sort(order);
         total[0] = found.size();
         return new ArrayList<>(found.subList(0, Math.min(limit, found.size())));
     }

@@ -4,8 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.telvinex.workshift.databinding.ActivityLoginBinding;
+import com.telvinex.workshift.databinding.ActivityMainBinding;
+import com.telvinex.workshift.databinding.ActivityRegisterBinding;
+import com.telvinex.workshift.databinding.ActivityUserShiftsBinding;
+import com.telvinex.workshift.databinding.ActivityWaitingBinding;
+import com.telvinex.workshift.databinding.FragmentPanelBinding;
+import com.telvinex.workshift.databinding.FragmentProfileBinding;
+import com.telvinex.workshift.databinding.FragmentShiftsBinding;
+import com.telvinex.workshift.databinding.ItemShiftBinding;
+import com.telvinex.workshift.databinding.ItemUserBinding;
+import com.telvinex.workshift.databinding.SpinnerDropdownItemBinding;
 
 import io.appwrite.Backend;
 import io.appwrite.Client;
@@ -26,12 +41,24 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The rules the jobs rest on: Moscow time, the verification response, the weight row, the report's months. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+
+    @Test
+    public void everyLayoutInflatesThroughItsBinding() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(Robolectric.setupActivity(LoginActivity.class));
+        Class<?>[] bindings = {ActivityLoginBinding.class, ActivityMainBinding.class, ActivityRegisterBinding.class,
+                ActivityUserShiftsBinding.class, ActivityWaitingBinding.class, FragmentPanelBinding.class, FragmentProfileBinding.class,
+                FragmentShiftsBinding.class, ItemShiftBinding.class, ItemUserBinding.class, SpinnerDropdownItemBinding.class};
+        for (Class<?> binding : bindings) binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+        assertTrue(inflater.inflate(R.layout.spinner_item, null) instanceof TextView);
+        assertTrue(inflater.inflate(R.layout.custom_dialog, null).findViewById(R.id.editText) instanceof EditText);
+    }
 
     @Test
     public void formattedDateIsMoscowTimeAndNeedsAnOffset() {
@@ -68,7 +95,7 @@ public class RulesTest {
         Backend.reset();
         File storage = Files.createTempDirectory("storage").toFile();
         Device device = new Device(storage.toPath());
-        device.activity = org.robolectric.Robolectric.setupActivity(LoginActivity.class);
+        device.activity = Robolectric.setupActivity(LoginActivity.class);
         Databases databases = new Databases(new Client(device.activity, "https://backend.example/v1"));
         String[][] users = {{"u1", "Борис"}, {"u2", "Анна"}};
         for (String[] user : users) {

@@ -16,7 +16,8 @@ import com.telvinex.workshift.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binds R.layout.activity_login: the e-mail and password fields, the sign-in button and the link to registration.
+ * Binds R.layout.activity_login: the e-mail and password fields, the sign-in button and the link to
+ * registration.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
@@ -34,7 +35,9 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final EditText passwordEditText;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText emailEditText, @NonNull TextView goToRegisterTextView, @NonNull MaterialButton loginButton, @NonNull EditText passwordEditText) {
+  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText emailEditText,
+      @NonNull TextView goToRegisterTextView, @NonNull MaterialButton loginButton,
+      @NonNull EditText passwordEditText) {
     this.rootView = rootView;
     this.emailEditText = emailEditText;
     this.goToRegisterTextView = goToRegisterTextView;
@@ -92,7 +95,8 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, emailEditText, goToRegisterTextView, loginButton, passwordEditText);
+      return new ActivityLoginBinding((LinearLayout) rootView, emailEditText, goToRegisterTextView,
+          loginButton, passwordEditText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,8 @@ import com.telvinex.workshift.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Binds R.layout.activity_main: the fragment container above the bottom menu. main is the root itself.
+ * Binds R.layout.activity_main: the fragment container above the bottom menu. main is the root
+ * itself.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
@@ -30,7 +31,9 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final LinearLayout main;
 
-  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull BottomNavigationView bottomNavigationView, @NonNull FrameLayout fragmentContainer, @NonNull LinearLayout main) {
+  private ActivityMainBinding(@NonNull LinearLayout rootView,
+      @NonNull BottomNavigationView bottomNavigationView, @NonNull FrameLayout fragmentContainer,
+      @NonNull LinearLayout main) {
     this.rootView = rootView;
     this.bottomNavigationView = bottomNavigationView;
     this.fragmentContainer = fragmentContainer;
@@ -77,7 +80,8 @@ public final class ActivityMainBinding implements ViewBinding {
 
       LinearLayout main = (LinearLayout) rootView;
 
-      return new ActivityMainBinding((LinearLayout) rootView, bottomNavigationView, fragmentContainer, main);
+      return new ActivityMainBinding((LinearLayout) rootView, bottomNavigationView,
+          fragmentContainer, main);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

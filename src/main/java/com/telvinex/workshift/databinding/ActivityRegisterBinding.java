@@ -16,7 +16,8 @@ import com.telvinex.workshift.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binds R.layout.activity_register: the five form fields, the sign-up button and the link to sign-in.
+ * Binds R.layout.activity_register: the five form fields, the sign-up button and the link to
+ * sign-in.
  */
 public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
@@ -43,7 +44,10 @@ public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
   public final MaterialButton signUpButton;
 
-  private ActivityRegisterBinding(@NonNull LinearLayout rootView, @NonNull EditText emailEditText, @NonNull EditText fioEditText, @NonNull TextView goToLoginTextView, @NonNull EditText jobPostEditText, @NonNull EditText passwordConfirmEditText, @NonNull EditText passwordEditText, @NonNull MaterialButton signUpButton) {
+  private ActivityRegisterBinding(@NonNull LinearLayout rootView, @NonNull EditText emailEditText,
+      @NonNull EditText fioEditText, @NonNull TextView goToLoginTextView,
+      @NonNull EditText jobPostEditText, @NonNull EditText passwordConfirmEditText,
+      @NonNull EditText passwordEditText, @NonNull MaterialButton signUpButton) {
     this.rootView = rootView;
     this.emailEditText = emailEditText;
     this.fioEditText = fioEditText;
@@ -122,7 +126,9 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRegisterBinding((LinearLayout) rootView, emailEditText, fioEditText, goToLoginTextView, jobPostEditText, passwordConfirmEditText, passwordEditText, signUpButton);
+      return new ActivityRegisterBinding((LinearLayout) rootView, emailEditText, fioEditText,
+          goToLoginTextView, jobPostEditText, passwordConfirmEditText, passwordEditText,
+          signUpButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.telvinex.workshift.R;
 
 /**
- * Binds R.layout.activity_user_shifts: the employee title above the shift list. main is the root itself.
+ * Binds R.layout.activity_user_shifts: the employee title above the shift list. main is the root
+ * itself.
  */
 public final class ActivityUserShiftsBinding implements ViewBinding {
   @NonNull
@@ -30,7 +31,8 @@ public final class ActivityUserShiftsBinding implements ViewBinding {
   @NonNull
   public final TextView userShiftsTitle;
 
-  private ActivityUserShiftsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout main, @NonNull RecyclerView recyclerViewUserShifts, @NonNull TextView userShiftsTitle) {
+  private ActivityUserShiftsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout main,
+      @NonNull RecyclerView recyclerViewUserShifts, @NonNull TextView userShiftsTitle) {
     this.rootView = rootView;
     this.main = main;
     this.recyclerViewUserShifts = recyclerViewUserShifts;
@@ -77,7 +79,8 @@ public final class ActivityUserShiftsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityUserShiftsBinding((LinearLayout) rootView, main, recyclerViewUserShifts, userShiftsTitle);
+      return new ActivityUserShiftsBinding((LinearLayout) rootView, main, recyclerViewUserShifts,
+          userShiftsTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

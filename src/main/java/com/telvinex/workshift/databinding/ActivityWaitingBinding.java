@@ -26,7 +26,8 @@ public final class ActivityWaitingBinding implements ViewBinding {
   @NonNull
   public final MaterialButton refreshButton;
 
-  private ActivityWaitingBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton logoutButton, @NonNull MaterialButton refreshButton) {
+  private ActivityWaitingBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialButton logoutButton, @NonNull MaterialButton refreshButton) {
     this.rootView = rootView;
     this.logoutButton = logoutButton;
     this.refreshButton = refreshButton;

@@ -34,7 +34,9 @@ public final class FragmentPanelBinding implements ViewBinding {
   @NonNull
   public final TextView shiftTitle;
 
-  private FragmentPanelBinding(@NonNull LinearLayout rootView, @NonNull TextView allShiftsTitle, @NonNull Spinner filterSpinner, @NonNull RecyclerView recyclerViewUsers, @NonNull TextView shiftTitle) {
+  private FragmentPanelBinding(@NonNull LinearLayout rootView, @NonNull TextView allShiftsTitle,
+      @NonNull Spinner filterSpinner, @NonNull RecyclerView recyclerViewUsers,
+      @NonNull TextView shiftTitle) {
     this.rootView = rootView;
     this.allShiftsTitle = allShiftsTitle;
     this.filterSpinner = filterSpinner;
@@ -92,7 +94,8 @@ public final class FragmentPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPanelBinding((LinearLayout) rootView, allShiftsTitle, filterSpinner, recyclerViewUsers, shiftTitle);
+      return new FragmentPanelBinding((LinearLayout) rootView, allShiftsTitle, filterSpinner,
+          recyclerViewUsers, shiftTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
