@@ -8,16 +8,11 @@ import android.content.Context;
  */
 public class Client {
 
-    private final String endpoint;
-    private String project;
-
     public Client(Context context, String endpoint) {
-        this.endpoint = endpoint;
         Backend.loadSchema(context);
     }
 
     public Client setProject(String project) {
-        this.project = project;
         return this;
     }
 }
