@@ -48,7 +48,7 @@ public final class Backend {
     private static final List<Map<String, Object>> accounts = new ArrayList<>();
     /** The signed-in account's id, or null: one session for the whole device. */
     private static String session;
-    /** Collection id -> attribute key -> attribute type, from appwrite.json. */
+    /** "databaseId/collectionId" -> attribute key -> attribute type, from appwrite.json. */
     private static final Map<String, Map<String, String>> collections = new HashMap<>();
     private static final List<String> databases = new ArrayList<>();
     private static final List<String> functions = new ArrayList<>();
