@@ -135,7 +135,7 @@ public final class Backend {
 
     public static User createAccount(String userId, String email, String password, String name) throws AppwriteException {
         if (account("email", email) != null || account("$id", userId) != null) {
-            throw new AppwriteException("A user with the same id, email, or phone already exists in this project.", 409);
+            throw new AppwriteException("A user with the same id, email, or phone already exists in this project.");
         }
         Map<String, Object> account = new HashMap<>(Map.of("$id", userId, "email", email, "password", password,
                 "name", name, "emailVerification", false));
@@ -146,7 +146,7 @@ public final class Backend {
     public static Session createSession(String email, String password) throws AppwriteException {
         Map<String, Object> account = account("email", email);
         if (account == null || !account.get("password").equals(password)) {
-            throw new AppwriteException("Invalid credentials. Please check the email and password.", 401);
+            throw new AppwriteException("Invalid credentials. Please check the email and password.");
         }
         session = (String) account.get("$id");
         return new Session(session);
@@ -171,17 +171,17 @@ public final class Backend {
         return new Target(targetId);
     }
 
-    public static Subscriber subscribe(String topicId, String subscriberId, String targetId) throws AppwriteException {
-        if (!topics.containsKey(topicId)) throw new AppwriteException("Topic with the requested ID could not be found.", 404);
-        if (!targets.containsKey(targetId)) throw new AppwriteException("Target with the requested ID could not be found.", 404);
-        if (topics.get(topicId).contains(targetId)) throw new AppwriteException("Subscriber with the same ID already exists in this topic.", 409);
+    public static Subscriber subscribe(String topicId, String targetId) throws AppwriteException {
+        if (!topics.containsKey(topicId)) throw new AppwriteException("Topic with the requested ID could not be found.");
+        if (!targets.containsKey(targetId)) throw new AppwriteException("Target with the requested ID could not be found.");
+        if (topics.get(topicId).contains(targetId)) throw new AppwriteException("Subscriber with the same ID already exists in this topic.");
         topics.get(topicId).add(targetId);
-        return new Subscriber(subscriberId);
+        return new Subscriber();
     }
 
     /** The one function: the e-mail verification state of every account, as a JSON array. */
     public static Execution execute(String functionId) throws Exception {
-        if (!functions.contains(functionId)) throw new AppwriteException("Function with the requested ID could not be found.", 404);
+        if (!functions.contains(functionId)) throw new AppwriteException("Function with the requested ID could not be found.");
         JSONArray body = new JSONArray();
         for (Map<String, Object> account : accounts) {
             body.put(new JSONObject().put("userId", account.get("$id")).put("emailVerification", account.get("emailVerification")));
@@ -207,7 +207,7 @@ public final class Backend {
         Map<String, String> attributes = collection(databaseId, collectionId);
         List<Map<String, Object>> stored = documents.computeIfAbsent(collectionId, id -> new ArrayList<>());
         for (Map<String, Object> document : stored) {
-            if (document.get("$id").equals(documentId)) throw new AppwriteException("Document with the requested ID already exists.", 409);
+            if (document.get("$id").equals(documentId)) throw new AppwriteException("Document with the requested ID already exists.");
         }
         Map<String, Object> document = new HashMap<>(Map.of("$id", documentId, "$createdAt", now()));
         write(attributes, document, data);
@@ -235,7 +235,7 @@ public final class Backend {
 
     private static Map<String, Object> currentAccount() throws AppwriteException {
         Map<String, Object> account = session == null ? null : account("$id", session);
-        if (account == null) throw new AppwriteException("User (role: guests) missing scope (account)", 401);
+        if (account == null) throw new AppwriteException("User (role: guests) missing scope (account)");
         return account;
     }
 
@@ -247,9 +247,9 @@ public final class Backend {
     }
 
     private static Map<String, String> collection(String databaseId, String collectionId) throws AppwriteException {
-        if (!databases.contains(databaseId)) throw new AppwriteException("Database not found", 404);
+        if (!databases.contains(databaseId)) throw new AppwriteException("Database not found");
         Map<String, String> attributes = collections.get(databaseId + "/" + collectionId);
-        if (attributes == null) throw new AppwriteException("Collection with the requested ID could not be found.", 404);
+        if (attributes == null) throw new AppwriteException("Collection with the requested ID could not be found.");
         return attributes;
     }
 
@@ -258,7 +258,7 @@ public final class Backend {
         for (Map<String, Object> document : documents.getOrDefault(collectionId, List.of())) {
             if (document.get("$id").equals(documentId)) return document;
         }
-        throw new AppwriteException("Document with the requested ID could not be found.", 404);
+        throw new AppwriteException("Document with the requested ID could not be found.");
     }
 
     /** Checks each value against the attribute's type; "" in a datetime attribute stores the current time. */
@@ -266,7 +266,7 @@ public final class Backend {
         for (Map.Entry<String, Object> entry : data.entrySet()) {
             String type = attributes.get(entry.getKey());
             Object value = entry.getValue();
-            if (type == null) throw new AppwriteException("Invalid document structure: Unknown attribute: \"" + entry.getKey() + "\"", 400);
+            if (type == null) throw new AppwriteException("Invalid document structure: Unknown attribute: \"" + entry.getKey() + "\"");
             if (value != null) {
                 boolean valid;
                 switch (type) {
@@ -279,7 +279,7 @@ public final class Backend {
                         break;
                     default: valid = value instanceof String;
                 }
-                if (!valid) throw new AppwriteException("Invalid document structure: Attribute \"" + entry.getKey() + "\" has invalid type.", 400);
+                if (!valid) throw new AppwriteException("Invalid document structure: Attribute \"" + entry.getKey() + "\" has invalid type.");
             }
             document.put(entry.getKey(), value);
         }
@@ -320,7 +320,7 @@ public final class Backend {
                     found.sort(Comparator.comparing((Map<String, Object> document) -> String.valueOf(document.get(attribute))).reversed());
                     break;
                 case "equal": case "isNull": case "isNotNull": break;
-                default: throw new AppwriteException("Invalid query method: " + query.getString("method"), 400);
+                default: throw new AppwriteException("Invalid query method: " + query.getString("method"));
             }
         }
         total[0] = found.size();

@@ -12,6 +12,6 @@ public class Messaging {
     }
 
     public void createSubscriber(String topicId, String subscriberId, String targetId, CoroutineCallback<Subscriber> callback) {
-        Backend.reply(callback, () -> Backend.subscribe(topicId, subscriberId, targetId));
+        Backend.reply(callback, () -> Backend.subscribe(topicId, targetId));
     }
 }
