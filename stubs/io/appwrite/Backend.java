@@ -24,10 +24,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -58,6 +60,8 @@ public final class Backend {
     private static final Map<String, String> targets = new HashMap<>();
     /** Collection id -> documents in creation order, each with $id, $createdAt and $updatedAt. */
     private static final Map<String, List<Map<String, Object>>> documents = new HashMap<>();
+    /** Collection and function ids that users have no permission on. */
+    private static final Set<String> denied = new HashSet<>();
 
     private Backend() {}
 
@@ -68,6 +72,16 @@ public final class Backend {
         targets.clear();
         documents.clear();
         topics.replaceAll((topic, subscribers) -> new ArrayList<>());
+        denied.clear();
+    }
+
+    /** Test-only, the console's part: takes the users' permission on a collection or function away. */
+    public static synchronized void deny(String id) {
+        denied.add(id);
+    }
+
+    private static void checkPermission(String id) throws AppwriteException {
+        if (denied.contains(id)) throw new AppwriteException("The current user is not authorized to perform the requested action.");
     }
 
     /** Test-only, the console's part: marks the account with this e-mail as verified. */
@@ -182,6 +196,7 @@ public final class Backend {
     /** The one function: the e-mail verification state of every account, as a JSON array. */
     public static Execution execute(String functionId) throws Exception {
         if (!functions.contains(functionId)) throw new AppwriteException("Function with the requested ID could not be found.");
+        checkPermission(functionId);
         JSONArray body = new JSONArray();
         for (Map<String, Object> account : accounts) {
             body.put(new JSONObject().put("userId", account.get("$id")).put("emailVerification", account.get("emailVerification")));
@@ -250,6 +265,7 @@ public final class Backend {
         if (!databases.contains(databaseId)) throw new AppwriteException("Database not found");
         Map<String, String> attributes = collections.get(databaseId + "/" + collectionId);
         if (attributes == null) throw new AppwriteException("Collection with the requested ID could not be found.");
+        checkPermission(collectionId);
         return attributes;
     }
 

@@ -26,7 +26,7 @@ public class CustomDialog {
     private double amount;
 
     /**
-     * Set only when a finish-shift dialog is confirmed with non-empty input. Otherwise it stays 0
+     * Set only when a finish-shift dialog is confirmed with a number. Otherwise it stays 0
      * or keeps the last value.
      */
     public double getAmount() {
@@ -124,10 +124,15 @@ public class CustomDialog {
                             editText.setError("Введите число в кг");
                             return;
                         } else {
-                            // Only emptiness is checked before this. Text that parseDouble rejects
-                            // throws NumberFormatException here. amount is set before the listener
-                            // runs so the listener can read getAmount().
-                            amount = Double.parseDouble(String.valueOf(editText.getText()));
+                            // Text that parseDouble rejects, such as a lone point, keeps the dialog
+                            // open like empty text. amount is set before the listener runs so the
+                            // listener can read getAmount().
+                            try {
+                                amount = Double.parseDouble(String.valueOf(editText.getText()));
+                            } catch (NumberFormatException e) {
+                                editText.setError("Введите число в кг");
+                                return;
+                            }
                             positiveButtonListener.onClick(v);
                         }
                     } else {

@@ -118,10 +118,12 @@ public class ExcelExporter {
 
             // The fixed file name overwrites the previous report.
             File file = new File(dir, "work-report.xlsx");
-            FileOutputStream out = new FileOutputStream(file);
-            wb.write(out);
-            out.close();
-            wb.close();
+            // Both are closed even when writing fails.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                wb.write(out);
+            } finally {
+                wb.close();
+            }
 
             ((Activity) context).runOnUiThread(() -> Toasty.success(context, "Файл Excel сохранён в Документы", Toast.LENGTH_LONG).show());
 

@@ -55,6 +55,8 @@ public class LoginActivity extends AppCompatActivity {
                         Log.e("Appwrite", "createEmailPasswordSession" + error.getMessage());
                         AppInstance.showCustomDialog(LoginActivity.this, "Ошибка входа", "Неверная почта или пароль");
                     });
+                } else {
+                    runOnUiThread(() -> AppInstance.showCustomDialog(LoginActivity.this, "Ошибка входа", "Неизвестная ошибка при входе: " + error.getMessage()));
                 }
                 return;
             }

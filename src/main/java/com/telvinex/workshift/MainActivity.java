@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -16,6 +17,8 @@ import com.telvinex.workshift.bottomnav.PanelFragment;
 import com.telvinex.workshift.bottomnav.ProfileFragment;
 import com.telvinex.workshift.bottomnav.ShiftsFragment;
 import com.telvinex.workshift.databinding.ActivityMainBinding;
+
+import es.dmoral.toasty.Toasty;
 
 import io.appwrite.Client;
 import io.appwrite.ID;
@@ -34,7 +37,7 @@ import java.util.Map;
 
 /**
  * Entry screen. It shows no layout until the session and the matching Users document have loaded.
- * Without a session it hands off to LoginActivity.
+ * Without a session it hands off to LoginActivity, and without the document to WaitingActivity.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -77,9 +80,14 @@ public class MainActivity extends AppCompatActivity {
                     // Finds the Users document whose userid field equals the id of the session
                     // user.
                     database.listDocuments("679edcf8000f9ef0d597","Users", List.of(Query.Companion.equal("userid", this.session.getUserId())), new CoroutineCallback<>((res, err) -> {
-                        if (err != null) {
+                        // A failed lookup or a missing Users document leaves nothing to show, so the
+                        // user is told and sent to WaitingActivity, which retries or logs out.
+                        if (err != null || res.getDocuments().isEmpty()) {
                             runOnUiThread(() -> {
-                                Log.e("Appwrite", "DB error: " + err.getMessage());
+                                Log.e("Appwrite", "DB error: " + (err != null ? err.getMessage() : "no Users document"));
+                                Toasty.error(getApplicationContext(), "Не удалось загрузить профиль", Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(this, WaitingActivity.class));
+                                finish();
                             });
                         } else {
                             runOnUiThread(() -> {
@@ -87,10 +95,10 @@ public class MainActivity extends AppCompatActivity {
                                 Document<Map<String, Object>> document = res.getDocuments().get(0);
                                 Map<String, Object> data = document.getData();
                                 userid = String.valueOf(data.get("userid"));
-                                // Only a value whose text is exactly "false" gives false. A true
-                                // value or a missing field ("null") gives true.
-                                admin = !"false".equals(String.valueOf(data.get("admin")));
-                                working = !"false".equals(String.valueOf(data.get("working")));
+                                // Only a value whose text is exactly "true" gives true. A false
+                                // value or a missing field ("null") gives false.
+                                admin = "true".equals(String.valueOf(data.get("admin")));
+                                working = "true".equals(String.valueOf(data.get("working")));
                                 AppInstance.getInstance().setEmail(String.valueOf(data.get("email")));
                                 AppInstance.getInstance().setPost(String.valueOf(data.get("post")));
                                 AppInstance.getInstance().setName(String.valueOf(data.get("name")));
@@ -150,8 +158,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Запрос на разрешение на получение уведомлений (для Android 13+)
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+        // Storage goes in the same request, because a second request while one is pending is dropped.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         AppInstance.getInstance().setData(account, database, session, userid, admin, working);
 

@@ -79,7 +79,8 @@ public class RegisterActivity extends AppCompatActivity {
             // password field.
             AppInstance.getInstance().getAccount().create(ID.Companion.unique(1), binding.emailEditText.getText().toString().trim(), binding.passwordConfirmEditText.getText().toString(), binding.fioEditText.getText().toString(),new CoroutineCallback<>((result, error) -> {
                 if (error != null) {
-                    // Errors that are not AppwriteException show no dialog.
+                    // Errors that are not AppwriteException, such as a network failure, get the
+                    // generic dialog.
                     if (error instanceof AppwriteException) {
                         runOnUiThread(() -> {
                             Log.e("Appwrite", "createUser"+error.getMessage());
@@ -92,6 +93,8 @@ public class RegisterActivity extends AppCompatActivity {
                                 AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка регистрации", "Неизвестная ошибка при регистрации: " + error.getMessage());
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка регистрации", "Неизвестная ошибка при регистрации: " + error.getMessage()));
                     }
                 } else {
                     runOnUiThread(() -> {
@@ -106,33 +109,38 @@ public class RegisterActivity extends AppCompatActivity {
                                         if (err != null) {
                                             runOnUiThread(() -> {
                                                 Log.e("Appwrite", err.getMessage());
+                                                AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка регистрации", "Неизвестная ошибка при регистрации: " + err.getMessage());
                                             });
+                                            return;
                                         }
+                                        // Sign-in waits for the document, because MainActivity
+                                        // looks it up. Делаем вход по логину и паролю
+                                        AppInstance.getInstance().getAccount().createEmailPasswordSession(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString(), new CoroutineCallback<>((session, error1) -> {
+                                            if (error1 != null) {
+                                                if(error1 instanceof AppwriteException){
+                                                    runOnUiThread(() -> {
+                                                        Log.e("Appwrite", ((AppwriteException) error1).getMessage());
+                                                        AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
+                                                    });
+                                                } else {
+                                                    runOnUiThread(() -> {
+                                                        Log.e("Appwrite", error1.getMessage());
+                                                        AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
+                                                    });
+                                                }
+                                            } else {
+                                                runOnUiThread(() -> {
+                                                    // MainActivity then looks up the new document by userid.
+                                                    Intent intent = new Intent(this, MainActivity.class);
+                                                    startActivity(intent);
+                                                    this.finish();
+                                                });
+                                            }
+                                        }));
                                     }));
                         } catch (AppwriteException e) {
                             throw new RuntimeException(e);
                         }
-                        // Делаем вход по логину и паролю
-                        AppInstance.getInstance().getAccount().createEmailPasswordSession(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString(), new CoroutineCallback<>((res, err) -> {
-                            if (err != null) {
-                                if(err instanceof AppwriteException){
-                                    runOnUiThread(() -> {
-                                        Log.e("Appwrite", ((AppwriteException) err).getMessage());
-                                    });
-                                } else {
-                                    runOnUiThread(() -> {
-                                        Log.e("Appwrite", err.getMessage());
-                                    });
-                                }
-                            } else {
-                                runOnUiThread(() -> {
-                                    // MainActivity then looks up the new document by userid.
-                                    Intent intent = new Intent(this, MainActivity.class);
-                                    startActivity(intent);
-                                    this.finish();
-                                });
-                            }
-                        }));
                     });
                 }
             }));

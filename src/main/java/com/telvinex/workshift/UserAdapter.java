@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
 
         holder.itemUserPost.setText(user.getPost());
 
-        // Every row gets this text and background whatever getVerif() returns.
-        holder.verifStatus.setText("Аккаунт подтверждён");
+        // The text follows getVerif(); every row gets the same background.
+        holder.verifStatus.setText(user.getVerif() ? "Аккаунт подтверждён" : "Аккаунт не подтверждён");
         holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_user_state_background));
 
         // A click first queries the user's shifts. It opens UserShiftsActivity only when the total
@@ -73,7 +74,10 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
                                 Query.Companion.equal("userid", user.getId())
                         ),
                         new CoroutineCallback<>((mapDocumentList, throwable) -> {
-
+                            if (throwable != null) {
+                                Log.e("Appwrite", "listShifts: " + throwable.getMessage());
+                                return;
+                            }
                             if (mapDocumentList.getTotal() > 0) {
                                 Intent intent = new Intent(context, UserShiftsActivity.class);
                                 // These keys must match the ones UserShiftsActivity reads: userId,

@@ -1,6 +1,7 @@
 package com.telvinex.workshift;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,7 +73,11 @@ public class UserShiftsActivity extends AppCompatActivity {
                             Query.Companion.limit(5000)
                     ),
                     new CoroutineCallback<>((mapDocumentList, throwable) -> {
-
+                        // A failed load leaves the list empty under the employee's name.
+                        if (throwable != null) {
+                            Log.e("Appwrite", "loadUserShifts: " + throwable.getMessage());
+                            return;
+                        }
                         // Rebuilt from scratch on each callback so that no stale rows remain.
                         shiftList = new ArrayList<>();
                         for (int i = 0; i < mapDocumentList.getDocuments().size(); i++) {

@@ -13,7 +13,6 @@ import com.telvinex.workshift.databinding.ActivityWaitingBinding;
 import es.dmoral.toasty.Toasty;
 
 import io.appwrite.coroutines.CoroutineCallback;
-import io.appwrite.exceptions.AppwriteException;
 
 public class WaitingActivity extends AppCompatActivity {
 
@@ -45,17 +44,14 @@ public class WaitingActivity extends AppCompatActivity {
 
     /**
      * Deletes the current session. Only on success does it open LoginActivity and finish this
-     * screen. On failure the user stays here and sees no message.
+     * screen. On failure, from the server or the network, the user stays here and is told why.
      */
     private void logoutUser() {
         AppInstance.getInstance().getAccount().deleteSession(
                 "current",
                 new CoroutineCallback<>((result, throwable) -> {
                     if (throwable != null) {
-                        if (throwable instanceof AppwriteException exception) {
-                            runOnUiThread(() -> {
-                            });
-                        }
+                        runOnUiThread(() -> Toasty.error(getApplicationContext(), "Не удалось выйти: " + throwable.getMessage(), 3).show());
                     } else
                         runOnUiThread(() -> {
                             startActivity(new Intent(getApplication(), LoginActivity.class));

@@ -89,6 +89,36 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registrationStopsWhenProfileIsNotSaved() {
+        String screen = device.launch().act("deny Users").register("anna@example.com", "Анна", "кассир").screen();
+        assertTrue(screen, screen.startsWith("== RegisterActivity") && screen.contains("-- dialog\nОшибка регистрации\n"));
+    }
+
+    @Test
+    public void mainWithoutProfileOpensWaitingScreen() throws Exception {
+        Backend.createAccount("u1", "anna@example.com", "12345678", "Анна");
+        Backend.createSession("anna@example.com", "12345678");
+        assertTrue(device.launch().screen().startsWith("== WaitingActivity"));
+        assertTrue(ShadowToast.showedToast("Не удалось загрузить профиль"));
+        assertTrue(device.act("click logoutButton").screen().startsWith("== LoginActivity"));
+
+        device.register("oleg@example.com", "Олег", "кассир").act("deny Users");
+        assertTrue(device.launch().screen().startsWith("== WaitingActivity"));
+    }
+
+    @Test
+    public void profileWithoutAdminOrWorkingFieldIsEmployeeOffWork() {
+        device.launch().register("anna@example.com", "Анна", "кассир");
+        Map<String, Object> unset = new java.util.HashMap<>();
+        unset.put("admin", null);
+        unset.put("working", null);
+        device.update("anna@example.com", unset);
+        device.settle();
+        String screen = device.launch().screen();
+        assertTrue(screen, screen.contains("Статус:\nНе на работе\n") && screen.contains("menu: Профиль* Смены\n"));
+    }
+
+    @Test
     public void employeeMainScreenShowsProfileAndShiftsTabs() {
         device.launch().register("anna@example.com", "Анна", "кассир");
         assertTrue(device.screen().contains("menu: Профиль* Смены\n"));

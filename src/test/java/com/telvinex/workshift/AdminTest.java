@@ -68,11 +68,23 @@ public class AdminTest {
         employees();
         signInAsAdmin().act("tab nav_admin_panel");
         assertEquals("Пётр Иван Олег", names(device.screen()));
-        assertTrue(device.screen().contains("Пётр\nгрузчик\nРаботает\n"));
+        assertTrue(device.screen().contains("Пётр\nгрузчик\nРаботает\nАккаунт не подтверждён\n"));
+        assertTrue(device.screen().contains("Иван\nводитель\nНе работает\nАккаунт подтверждён\n"));
         assertEquals("Пётр", names(device.act("select filterSpinner 1").screen()));
         assertEquals("Иван Олег", names(device.act("select filterSpinner 2").screen()));
         assertEquals("Пётр Олег", names(device.act("select filterSpinner 3").screen()));
         assertEquals("Пётр Иван Олег", names(device.act("select filterSpinner 0").screen()));
+    }
+
+    @Test
+    public void panelSurvivesFailedRequests() {
+        employees();
+        String unverified = signInAsAdmin().act("deny 67a98e940032a2a1ad7a").act("tab nav_admin_panel").screen();
+        assertEquals("Пётр Иван Олег", names(unverified));
+        assertFalse(unverified, unverified.contains("Аккаунт подтверждён"));
+
+        assertTrue(device.act("deny Shifts").act("row recyclerViewUsers 1").screen().startsWith("== MainActivity"));
+        assertTrue(device.act("deny Users").act("tab nav_profile").act("tab nav_admin_panel").screen().contains("menu: Профиль Панель*"));
     }
 
     private static String names(String screen) {

@@ -95,7 +95,7 @@ public class Device {
 
     /**
      * One user step: "type ID TEXT", "click ID", "tab ID", "select ID POSITION", "row ID INDEX",
-     * "launch [KEY=VALUE]...", or the console's "verify EMAIL" and "admin EMAIL".
+     * "launch [KEY=VALUE]...", or the console's "verify EMAIL", "admin EMAIL" and "deny ID" (a collection or function).
      */
     public Device act(String step) {
         String[] words = step.trim().split(" ", 3);
@@ -114,7 +114,8 @@ public class Device {
                 String[] all = step.trim().split(" ");
                 return launch(Arrays.copyOfRange(all, 1, all.length));
             case "verify": io.appwrite.Backend.verifyEmail(words[1]); break;
-            case "admin": makeAdmin(words[1]); break;
+            case "admin": update(words[1], Map.of("admin", true)); break;
+            case "deny": io.appwrite.Backend.deny(words[1]); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         settle();
@@ -141,14 +142,15 @@ public class Device {
         return found;
     }
 
-    private void makeAdmin(String email) {
+    /** The console writes these attributes into the Users document with this e-mail. */
+    public void update(String email, Map<String, Object> data) {
         Databases databases = new Databases(new Client(activity, "https://backend.example/v1"));
         try {
             databases.listDocuments("679edcf8000f9ef0d597", "Users", List.of(Query.Companion.equal("email", email)),
                     new CoroutineCallback<>((users, error) -> {
                         try {
                             databases.updateDocument("679edcf8000f9ef0d597", "Users", users.getDocuments().get(0).getId(),
-                                    Map.of("admin", true), new CoroutineCallback<>((document, err) -> { }));
+                                    data, new CoroutineCallback<>((document, err) -> { }));
                         } catch (Exception e) {
                             throw new IllegalStateException(e);
                         }

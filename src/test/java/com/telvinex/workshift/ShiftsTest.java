@@ -64,11 +64,30 @@ public class ShiftsTest {
     }
 
     @Test
+    public void leavingScreenWhileShiftStartsKeepsButtonWorking() {
+        device.launch().register("petr@example.com", "Пётр", "грузчик").act("tab nav_shifts");
+        device.view("changeShiftStatusButton").performClick();
+        device.act("tab nav_profile");
+        assertEquals(1, device.documents("Shifts").size());
+        String closed = device.act("tab nav_shifts").act("click changeShiftStatusButton").screen();
+        assertTrue(closed, closed.contains("Завершённая смена №1"));
+    }
+
+    @Test
+    public void shiftsScreenSurvivesFailedLoad() {
+        device.launch().register("petr@example.com", "Пётр", "грузчик").act("deny Shifts");
+        assertTrue(device.act("tab nav_shifts").screen().contains("menu: Профиль Смены*"));
+    }
+
+    @Test
     public void driverEntersCargoWeight() {
         device.launch().register("ivan@example.com", "Иван", "Водитель").act("tab nav_shifts").act("click changeShiftStatusButton");
 
         String dialog = device.act("click changeShiftStatusButton").act("click dialogButton").screen();
         assertTrue(dialog, dialog.contains("-- dialog\nПеревезённый груз\n") && dialog.contains("! Введите число в кг"));
+
+        String point = device.act("type editText .").act("click dialogButton").screen();
+        assertTrue(point, point.contains("-- dialog\n") && point.contains("[.] ! Введите число в кг"));
 
         String closed = device.act("type editText 1250.5").act("click dialogButton").screen();
         assertFalse(closed, closed.contains("-- dialog"));

@@ -2,6 +2,7 @@ package com.telvinex.workshift.bottomnav;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,11 @@ public class PanelFragment extends Fragment {
                     "Users",
                     List.of(Query.Companion.equal("admin",false),Query.Companion.limit(1000)),
                     new CoroutineCallback<>((documentList,throwable)->{
+                        // Without the users there is nothing to list, and the panel stays empty.
+                        if (throwable != null) {
+                            Log.e("Appwrite", "listUsers: " + throwable.getMessage());
+                            return;
+                        }
                         // The verification request starts only inside the document callback, so
                         // both results are ready when the list is built.
                         Functions functions = new Functions(AppInstance.getInstance().getAccount().getClient());
@@ -91,8 +97,10 @@ public class PanelFragment extends Fragment {
                         // The function returns the e-mail verification state of every user
                         functions.createExecution("67a98e940032a2a1ad7a",
                                 new CoroutineCallback<>((execution,throwable1)->{
+                                    // A failed execution gives no body, so the users are listed
+                                    // with no verification state, which User reads as unconfirmed.
                                     Map<String, Boolean> verificationMap =
-                                            AppInstance.parseEmailVerificationResponse(execution.getResponseBody());
+                                            AppInstance.parseEmailVerificationResponse(throwable1 == null ? execution.getResponseBody() : null);
 
                                     userList = new ArrayList<>();
                                     for (int i=0; i<documentList.getDocuments().size();i++) {

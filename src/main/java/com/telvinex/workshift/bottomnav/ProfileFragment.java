@@ -1,5 +1,6 @@
 package com.telvinex.workshift.bottomnav;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telvinex.workshift.AppInstance;
 import com.telvinex.workshift.ExcelExporter;
@@ -47,6 +49,8 @@ public class ProfileFragment extends Fragment
      * starts only from the users callback, so both lists exist when the exporter runs.
      */
     private void exportUserData() {
+        // Taken now, because the replies can come after the fragment has left the activity.
+        Context context = requireContext();
         try {
             AppInstance.getInstance().getDatabase().listDocuments(
                     "679edcf8000f9ef0d597",
@@ -59,10 +63,7 @@ public class ProfileFragment extends Fragment
                                     "Shifts",
                                     List.of(Query.Companion.limit(10000)),
                                     new CoroutineCallback<>((documentList2,throwable2)->{
-                                        // This runs in the network callback. requireContext()
-                                        // throws IllegalStateException if the fragment is no
-                                        // longer attached by then.
-                                        ExcelExporter.exportDataToExcel(requireContext(),documentList1,documentList2);
+                                        ExcelExporter.exportDataToExcel(context,documentList1,documentList2);
                                     })
                             );
                         } catch (AppwriteException e) {
@@ -127,14 +128,16 @@ public class ProfileFragment extends Fragment
     private void logoutUser()
     {
         // "current" ends only this device's session. On failure the error is logged and the user
-        // stays signed in.
+        // stays signed in. The activity is taken now, because the reply can come after the
+        // fragment has left it.
+        FragmentActivity activity = requireActivity();
         AppInstance.getInstance().getAccount().deleteSession("current",new CoroutineCallback<>((object,throwable)->{
             if (throwable != null)
             {
                 if (throwable instanceof AppwriteException)
                 {
                     AppwriteException ex = (AppwriteException) throwable;
-                    getActivity().runOnUiThread(()->{
+                    activity.runOnUiThread(()->{
                         Log.e("Appwrite","deleteSessionEx"+ex.getMessage());
                     });
                 }
@@ -143,9 +146,9 @@ public class ProfileFragment extends Fragment
             {
                 // Finishing this activity after starting LoginActivity keeps Back from returning
                 // to the signed-in screens.
-                getActivity().runOnUiThread(() -> {
-                    startActivity(new Intent(getActivity().getApplication(),LoginActivity.class));
-                    getActivity().finish();
+                activity.runOnUiThread(() -> {
+                    activity.startActivity(new Intent(activity.getApplication(),LoginActivity.class));
+                    activity.finish();
                 });
             }
         }));

@@ -3,6 +3,8 @@ package com.telvinex.workshift.bottomnav;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +102,10 @@ public class ShiftsFragment extends Fragment {
             AppInstance.getInstance().getDatabase().listDocuments("679edcf8000f9ef0d597",
                             "Shifts", queries,
                             new CoroutineCallback<>((documentList, throwable) -> {
-                                if (documentList.getDocuments().isEmpty()) {
+                                // A failed lookup keeps the cached flag.
+                                if (throwable != null) {
+                                    Log.e("Appwrite", "getData: " + throwable.getMessage());
+                                } else if (documentList.getDocuments().isEmpty()) {
                                     AppInstance.getInstance().setIsWorking(false);
                                 } else {
                                     AppInstance.getInstance().setIsWorking(true);
@@ -129,6 +134,10 @@ public class ShiftsFragment extends Fragment {
             AppInstance.getInstance().getDatabase().listDocuments("679edcf8000f9ef0d597",
                     "Shifts", queries,
                     new CoroutineCallback<io.appwrite.models.DocumentList<Map<String, Object>>>((result, throwable) -> {
+                        if (throwable != null) {
+                            Log.e("Appwrite", "getShifts: " + throwable.getMessage());
+                            return;
+                        }
                         // Kept globally because setupUI uses it as the number of the last finished
                         // shift.
                         AppInstance.getInstance().setTotal(result.getTotal());
@@ -348,7 +357,7 @@ public class ShiftsFragment extends Fragment {
                         if (throwable != null) {
                             // Error and success handling may run off the main thread, so view
                             // changes are posted to it.
-                            getActivity().runOnUiThread(() -> {
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 Log.e("Appwrite", throwable.getMessage());
                                 isButtonEnabled.set(true);
                                 binding.changeShiftStatusButton.setEnabled(true);
@@ -382,7 +391,7 @@ public class ShiftsFragment extends Fragment {
                                                     }
                                                     // Runs after both success and failure, so the button
                                                     // never stays locked.
-                                                    getActivity().runOnUiThread(() -> {
+                                                    new Handler(Looper.getMainLooper()).post(() -> {
                                                         isButtonEnabled.set(true);
                                                         binding.changeShiftStatusButton.setEnabled(true);
                                                     });
@@ -400,6 +409,12 @@ public class ShiftsFragment extends Fragment {
                                             .getInstance()
                                             .getPost()
                                     .equalsIgnoreCase("водитель")) {
+                                // The screen was left while the lookup ran: no dialog, and the
+                                // button is free again when the screen returns.
+                                if (getActivity() == null) {
+                                    isButtonEnabled.set(true);
+                                    return;
+                                }
                                 CustomDialog dialog = new CustomDialog(getContext());
 
                                 dialog.setTitle("Перевезённый груз");
@@ -430,7 +445,7 @@ public class ShiftsFragment extends Fragment {
                                                                                 .getSession().getUserId());
                                                                 changeWorkingStatus(false);
                                                             }
-                                                            getActivity().runOnUiThread(() -> {
+                                                            new Handler(Looper.getMainLooper()).post(() -> {
                                                                 isButtonEnabled.set(true);
                                                                 binding.changeShiftStatusButton.setEnabled(true);
                                                             });
@@ -481,7 +496,7 @@ public class ShiftsFragment extends Fragment {
                                                                             .getSession().getUserId());
                                                             changeWorkingStatus(false);
                                                         }
-                                                        getActivity().runOnUiThread(() -> {
+                                                        new Handler(Looper.getMainLooper()).post(() -> {
                                                             isButtonEnabled.set(true);
                                                             binding.changeShiftStatusButton.setEnabled(true);
                                                         });
