@@ -74,10 +74,10 @@ public class CustomDialog {
 
         TextView titleTextView = dialog.findViewById(R.id.dialogTitle);
         TextView messageTextView = dialog.findViewById(R.id.dialogMessage);
-        // The names are crossed. cancelDialogButton carries the negative text and listener, and
-        // dialogButton carries the positive ones.
-        Button positiveButton = dialog.findViewById(R.id.cancelDialogButton);
-        Button negativeButton = dialog.findViewById(R.id.dialogButton);
+        // cancelDialogButton carries the negative text and listener, and dialogButton carries the
+        // positive ones.
+        Button negativeButton = dialog.findViewById(R.id.cancelDialogButton);
+        Button positiveButton = dialog.findViewById(R.id.dialogButton);
         EditText editText = dialog.findViewById(R.id.editText);
 
         Typeface typeface = ResourcesCompat.getFont(context, R.font.ubuntu_light);
@@ -99,22 +99,22 @@ public class CustomDialog {
 
         // Without negative text, the cancel button is hidden.
         if (negativeButtonText != null) {
-            positiveButton.setVisibility(View.VISIBLE);
-            positiveButton.setText(negativeButtonText);
-            positiveButton.setOnClickListener(v -> {
+            negativeButton.setVisibility(View.VISIBLE);
+            negativeButton.setText(negativeButtonText);
+            negativeButton.setOnClickListener(v -> {
                 if (negativeButtonListener != null) {
                     negativeButtonListener.onClick(v);
                 }
                 dialog.dismiss();
             });
         } else {
-            positiveButton.setVisibility(View.GONE);
+            negativeButton.setVisibility(View.GONE);
         }
 
         // Without positive text, dialogButton keeps its layout text and gets no click listener.
         if (positiveButtonText != null) {
-            negativeButton.setText(positiveButtonText);
-            negativeButton.setOnClickListener(v -> {
+            positiveButton.setText(positiveButtonText);
+            positiveButton.setOnClickListener(v -> {
                 if (positiveButtonListener != null) {
                     // Input is checked only when a positive listener exists. Without one, the
                     // button simply dismisses.
