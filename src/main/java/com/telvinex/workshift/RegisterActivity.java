@@ -115,16 +115,16 @@ public class RegisterActivity extends AppCompatActivity {
                                         }
                                         // Sign-in waits for the document, because MainActivity
                                         // looks it up. Делаем вход по логину и паролю
-                                        AppInstance.getInstance().getAccount().createEmailPasswordSession(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString(), new CoroutineCallback<>((session, error1) -> {
-                                            if (error1 != null) {
-                                                if(error1 instanceof AppwriteException){
+                                        AppInstance.getInstance().getAccount().createEmailPasswordSession(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString(), new CoroutineCallback<>((session, sessionError) -> {
+                                            if (sessionError != null) {
+                                                if(sessionError instanceof AppwriteException){
                                                     runOnUiThread(() -> {
-                                                        Log.e("Appwrite", ((AppwriteException) error1).getMessage());
+                                                        Log.e("Appwrite", sessionError.getMessage());
                                                         AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
                                                     });
                                                 } else {
                                                     runOnUiThread(() -> {
-                                                        Log.e("Appwrite", error1.getMessage());
+                                                        Log.e("Appwrite", sessionError.getMessage());
                                                         AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
                                                     });
                                                 }

@@ -96,11 +96,11 @@ public class PanelFragment extends Fragment {
 
                         // The function returns the e-mail verification state of every user
                         functions.createExecution("67a98e940032a2a1ad7a",
-                                new CoroutineCallback<>((execution,throwable1)->{
+                                new CoroutineCallback<>((execution,executionError)->{
                                     // A failed execution gives no body, so the users are listed
                                     // with no verification state, which User reads as unconfirmed.
                                     Map<String, Boolean> verificationMap =
-                                            AppInstance.parseEmailVerificationResponse(throwable1 == null ? execution.getResponseBody() : null);
+                                            AppInstance.parseEmailVerificationResponse(executionError == null ? execution.getResponseBody() : null);
 
                                     userList = new ArrayList<>();
                                     for (int i=0; i<documentList.getDocuments().size();i++) {

@@ -56,14 +56,14 @@ public class ProfileFragment extends Fragment
                     "679edcf8000f9ef0d597",
                     "Users",
                     List.of(Query.Companion.equal("admin",false),Query.Companion.limit(10000)),
-                    new CoroutineCallback<>((documentList1,throwable)->{
+                    new CoroutineCallback<>((userDocs,throwable)->{
                         try {
                             AppInstance.getInstance().getDatabase().listDocuments(
                                     "679edcf8000f9ef0d597",
                                     "Shifts",
                                     List.of(Query.Companion.limit(10000)),
-                                    new CoroutineCallback<>((documentList2,throwable2)->{
-                                        ExcelExporter.exportDataToExcel(context,documentList1,documentList2);
+                                    new CoroutineCallback<>((shiftDocs,shiftsError)->{
+                                        ExcelExporter.exportDataToExcel(context,userDocs,shiftDocs);
                                     })
                             );
                         } catch (AppwriteException e) {

@@ -153,7 +153,7 @@ public class ShiftsFragment extends Fragment {
      * Replies can arrive after the fragment has left the screen. In that case the binding no
      * longer belongs to a visible view, so nothing is drawn.
      */
-    private void updateUI(List<io.appwrite.models.Document<Map<String, Object>>> result, long value) {
+    private void updateUI(List<io.appwrite.models.Document<Map<String, Object>>> result, long total) {
         if (!isAdded() || getActivity() == null || getView() == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class ShiftsFragment extends Fragment {
                     if (document.getData().get("end") != null) {
                         // The newest record gets the highest number. With total 5: i=0 gives №5
                         // and i=4 gives №1. If record 0 is still open, the list starts at №4.
-                        Shift shift = new Shift("Смена №" + (value - i),
+                        Shift shift = new Shift("Смена №" + (total - i),
                                 AppInstance.getInstance().getFormattedDate(Objects
                                         .requireNonNull(document.getData()
                                                 .get("start")).toString()),
