@@ -54,7 +54,7 @@ public class AppInstance {
     private Integer size;
     private long total;
 
-    private AppInstance() {};
+    private AppInstance() {}
 
     /**
      * Synchronized so that two threads calling this for the first time cannot each create an

@@ -83,7 +83,7 @@ public class UserShiftsActivity extends AppCompatActivity {
                         for (int i = 0; i < mapDocumentList.getDocuments().size(); i++) {
 
                             // start is required, and requireNonNull throws if a document lacks it.
-                            String time = (String) Objects.requireNonNull(mapDocumentList.getDocuments().get(i).getData().get("start")).toString();
+                            String time = Objects.requireNonNull(mapDocumentList.getDocuments().get(i).getData().get("start")).toString();
                             // A document without end is a shift in progress. It gets a different
                             // title and empty end and amount.
                             if (mapDocumentList.getDocuments().get(i).getData().get("end") != null) {

@@ -136,9 +136,8 @@ public class ProfileFragment extends Fragment
             {
                 if (throwable instanceof AppwriteException)
                 {
-                    AppwriteException ex = (AppwriteException) throwable;
                     activity.runOnUiThread(()->{
-                        Log.e("Appwrite","deleteSessionEx"+ex.getMessage());
+                        Log.e("Appwrite","deleteSessionEx"+throwable.getMessage());
                     });
                 }
             }
