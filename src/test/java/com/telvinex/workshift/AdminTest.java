@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (admin side), 7, 8 and 9: the admin's screen, the panel, an employee's shifts, the export. */
+/** The admin's screen, the panel, an employee's shifts, the export. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 

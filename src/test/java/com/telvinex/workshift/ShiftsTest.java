@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: an employee starts and ends shifts; a driver enters the cargo weight. */
+/** An employee starts and ends shifts; a driver enters the cargo weight. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftsTest {
 

@@ -15,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 5 for an employee: start, sign-in, registration, waiting screen, profile and logout. */
+/** An employee's start, sign-in, registration, waiting screen, profile and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private Device device;
 
