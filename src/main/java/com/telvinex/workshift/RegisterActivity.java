@@ -117,17 +117,10 @@ public class RegisterActivity extends AppCompatActivity {
                                         // looks it up. Делаем вход по логину и паролю
                                         AppInstance.getInstance().getAccount().createEmailPasswordSession(binding.emailEditText.getText().toString().trim(), binding.passwordEditText.getText().toString(), new CoroutineCallback<>((session, sessionError) -> {
                                             if (sessionError != null) {
-                                                if(sessionError instanceof AppwriteException){
-                                                    runOnUiThread(() -> {
-                                                        Log.e("Appwrite", sessionError.getMessage());
-                                                        AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
-                                                    });
-                                                } else {
-                                                    runOnUiThread(() -> {
-                                                        Log.e("Appwrite", sessionError.getMessage());
-                                                        AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
-                                                    });
-                                                }
+                                                runOnUiThread(() -> {
+                                                    Log.e("Appwrite", sessionError.getMessage());
+                                                    AppInstance.showCustomDialog(RegisterActivity.this, "Ошибка входа", "Аккаунт создан, войдите с экрана входа");
+                                                });
                                             } else {
                                                 runOnUiThread(() -> {
                                                     // MainActivity then looks up the new document by userid.
