@@ -231,9 +231,10 @@ public final class Backend {
     }
 
     public static Document<Map<String, Object>> updateDocument(String databaseId, String collectionId, String documentId, Map<String, Object> data) throws AppwriteException {
+        Map<String, String> attributes = collection(databaseId, collectionId);
         Map<String, Object> document = document(databaseId, collectionId, documentId);
-        write(collection(databaseId, collectionId), document, data);
-        return model(collection(databaseId, collectionId), document);
+        write(attributes, document, data);
+        return model(attributes, document);
     }
 
     /** Every attribute of the schema, null where none is stored, as the server returns them. */
