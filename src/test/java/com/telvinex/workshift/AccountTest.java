@@ -1,7 +1,6 @@
 package com.telvinex.workshift;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.appwrite.Backend;
